@@ -39,7 +39,7 @@ public class SampleGame extends AndroidGame {
 		// The score is 0 on first run. The preference name and key must match those used in
 		// onStop.
 		Assets.bestScoreValue = settings.getInt("bestScoreValue", 0);
-		return new SplashLoadingScreen(this);
+		return new LoadingScreen(this);
 	}
 	@Override
 	protected void onStart() {

@@ -1,0 +1,5 @@
+package com.belravio.framework;
+
+public interface Audio {
+	public Music createMusic(String file);
+}
