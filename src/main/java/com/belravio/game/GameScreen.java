@@ -303,7 +303,7 @@ public class GameScreen extends Screen {
 			TouchEvent event = touchEvents.get(i);
 			// touch up
 			if (event.type == 1) {
-				state = GameState.Running;
+				resume();
 			}
 		}
 	}
@@ -530,9 +530,9 @@ public class GameScreen extends Screen {
 
 			for (int j = 0; j < 5; j++) {
 				// Each column is scanned bottom-up; a cleared tile trades its row with the nearest
-				// tile above that is not Hidden, so survivors sink and cleared tiles rise. The
-				// cleared tile is then placed one tile height above the board, at 250 - 120 - 10 =
-				// 120.
+				// tile above that is neither Hidden nor cleared, so survivors sink and cleared tiles
+				// rise. The cleared tile is then placed one tile height above the board, at
+				// 250 - 120 - 10 = 120.
 				for (int i = 4; i >= 0; i--) {
 					tmpNumboFrom = GetNumboValue(i, j);
 					if (tmpNumboFrom.state == NumboState.Hidden
@@ -540,7 +540,8 @@ public class GameScreen extends Screen {
 						if (i > 0) {
 							for (int k = i - 1; k >= 0; k--) {
 								tmpNumboTo = GetNumboValue(k, j);
-								if (tmpNumboTo.state != NumboState.Hidden) {
+								if (tmpNumboTo.state != NumboState.Hidden
+										&& tmpNumboTo.state != NumboState.Die) {
 									int tmpI = tmpNumboFrom.i;
 									lstNumbo.get(tmpNumboFrom.index).i = tmpNumboTo.i;
 									lstNumbo.get(tmpNumboTo.index).i = tmpI;

@@ -50,7 +50,7 @@ public class MainMenuScreen extends Screen {
 				else if (inBounds(event, Assets.screenWidth-100, Assets.screenHeight-100, 78, 87)) {
 					Assets.soundOn=!Assets.soundOn;
 				}
-				else if (inBounds(event, Assets.screenWidth/2-268, 900, 268, 87)) {
+				else if (inBounds(event, Assets.screenWidth/2-134, 900, 268, 87)) {
 					try {
 						if (Assets.mHelper.getApiClient().isConnected()) {
 							// The request code comes back through SampleGame.onActivityResult,
