@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /** Music over a MediaPlayer, which must be prepared again before it plays after a stop. */
 public class AndroidMusic implements Music {
-	public final MediaPlayer mediaPlayer = new MediaPlayer();
+	private final MediaPlayer mediaPlayer = new MediaPlayer();
 	private boolean isPrepared = false;
 
 	public AndroidMusic(AssetFileDescriptor file) throws IOException {
