@@ -24,10 +24,9 @@ public class AndroidGraphics implements Graphics {
 
 	@Override
 	public Image newImage(String fileName, ImageFormat format) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		// BitmapFactory decodes to ARGB_8888, the only format there is.
 		try (InputStream in = assets.open(fileName)) {
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			if (bitmap == null)
 				throw new RuntimeException("Couldn't load bitmap from asset '" + fileName + "'");
 			return new AndroidImage(bitmap);

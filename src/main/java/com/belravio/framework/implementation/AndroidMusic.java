@@ -21,8 +21,6 @@ public class AndroidMusic implements Music {
 
 	@Override
 	public void play() {
-		if (mediaPlayer.isPlaying())
-			return;
 		try {
 			if (!isPrepared) {
 				mediaPlayer.prepare();
