@@ -22,7 +22,7 @@ public class GameScreen extends Screen {
 		Ready, Running, Paused, GameOver
 	}
 
-	GameState state = GameState.Running;
+	volatile GameState state = GameState.Running;
 
 	// Variable Setup
 	int livesLeft = 5;
@@ -48,11 +48,14 @@ public class GameScreen extends Screen {
 	// Counts down one unit of time per second and ends the game at zero
 	private TimerTask createTimerTask() {
 		return new TimerTask() {
-			// Runs on the Timer's own thread, not the thread that calls update and paint.
+			// Runs on the Timer's own thread, not the thread that calls update and paint, so it
+			// holds the screen's lock as CalculatorScore does.
 			public void run() {
-				livesLeft--;
-				if (livesLeft <= 0) {
-					state = GameState.GameOver;
+				synchronized (GameScreen.this) {
+					livesLeft--;
+					if (livesLeft <= 0) {
+						state = GameState.GameOver;
+					}
 				}
 			}
 		};
@@ -567,7 +570,7 @@ public class GameScreen extends Screen {
 		return false;
 	}
 
-	private void CalculatorScore(int size) {
+	private synchronized void CalculatorScore(int size) {
 		int addPoint = 10;
 
 		// Later checks override earlier ones, so the highest threshold passed sets addPoint.

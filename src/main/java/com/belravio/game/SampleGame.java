@@ -43,7 +43,9 @@ public class SampleGame extends AndroidGame {
 	}
 	@Override
 	protected void onStart() {
-		// A new helper is created on every start, and setup runs before mHelper.onStart.
+		// The helper is created and set up once per activity, before its first mHelper.onStart, so
+		// a sign-in result that arrives after a restart reaches the helper that asked for it.
+		if (listener == null) {
 		Assets.mHelper = new GameHelper(this,GameHelper.CLIENT_GAMES);
 		 listener = new GameHelper.GameHelperListener(){
 			 public void onSignInSucceeded() {
@@ -53,6 +55,7 @@ public class SampleGame extends AndroidGame {
 			 }
 		 };
 	     Assets.mHelper.setup(listener);
+		}
 		
 		super.onStart();
 		Assets.mHelper.onStart(this);

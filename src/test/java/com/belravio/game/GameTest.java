@@ -3,6 +3,7 @@ package com.belravio.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,11 @@ public class GameTest {
 		assertTrue(Play.activity.getCurrentScreen() instanceof MainMenuScreen);
 		assertEquals(42, Assets.bestScoreValue);
 		assertTrue(Assets.numbo_ref != null && Assets.theme != null && Assets.mHelper != null);
+
+		// A sign-in result delivered after a restart reaches the helper that asked for it.
+		Object helper = Assets.mHelper;
+		Play.controller.pause().stop().restart().start().resume();
+		assertSame(helper, Assets.mHelper);
 
 		Assets.bestScoreValue = 77;
 		Play.controller.pause().stop();
