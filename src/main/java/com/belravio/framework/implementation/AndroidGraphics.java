@@ -26,10 +26,7 @@ public class AndroidGraphics implements Graphics {
 	public Image newImage(String fileName, ImageFormat format) {
 		// BitmapFactory decodes to ARGB_8888, the only format there is.
 		try (InputStream in = assets.open(fileName)) {
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			if (bitmap == null)
-				throw new RuntimeException("Couldn't load bitmap from asset '" + fileName + "'");
-			return new AndroidImage(bitmap);
+			return new AndroidImage(BitmapFactory.decodeStream(in));
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load bitmap from asset '" + fileName + "'", e);
 		}
