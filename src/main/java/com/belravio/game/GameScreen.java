@@ -187,7 +187,7 @@ public class GameScreen extends Screen {
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
 			// touch up
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				if (inBounds(event, Assets.screenWidth - 50 - 50, Assets.screenHeight - 50 - 50, 78, 87)) {
 					Assets.soundOn = !Assets.soundOn;
 					if (Assets.soundOn) {
@@ -216,7 +216,7 @@ public class GameScreen extends Screen {
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
 			// touch down
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				activeNum = GetInboudNumbo(event.x, event.y);
 				if (activeNum != null) {
 					UpdateNumboListState(activeNum);
@@ -226,7 +226,7 @@ public class GameScreen extends Screen {
 				}
 			}
 			// touch up
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				if (activeNumbo != null) {
 					targetNum = GetTargetNumbo(event.x, event.y, activeNumbo);
 
@@ -305,7 +305,7 @@ public class GameScreen extends Screen {
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
 			// touch up
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				resume();
 			}
 		}
@@ -335,7 +335,7 @@ public class GameScreen extends Screen {
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
 			// touch up
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				// check button pressed
 				if (event.x > (Assets.screenWidth / 2 - 260 + 30)
 						&& event.x < (Assets.screenWidth / 2 - 260 + 30) + 150
