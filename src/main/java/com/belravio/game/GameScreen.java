@@ -25,7 +25,7 @@ public class GameScreen extends Screen {
 	volatile GameState state = GameState.Running;
 
 	// Variable Setup
-	int livesLeft = 5;
+	int timeLeft = 5;
 	int totalScore = 0;
 	int[] randValue = { 1, 2, 3, 4, 3, 2, 4, 1, 2, 3, 4, 4, 3, 2, 1, 2, 3, 4,
 			1, 2, 3, 4, 4, 3, 2, 1, 1, 2, 3, 4, 4, 3, 2, 1 };
@@ -52,8 +52,8 @@ public class GameScreen extends Screen {
 			// holds the screen's lock as CalculatorScore does.
 			public void run() {
 				synchronized (GameScreen.this) {
-					livesLeft--;
-					if (livesLeft <= 0) {
+					timeLeft--;
+					if (timeLeft <= 0) {
 						state = GameState.GameOver;
 					}
 				}
@@ -108,7 +108,7 @@ public class GameScreen extends Screen {
 		}
 
 		// Overrides the field default; the first tick comes one second after construction.
-		livesLeft = 15;
+		timeLeft = 15;
 		totalScore = 0;
 		timer.schedule(timerTask, 1000, 1000);
 	}
@@ -390,7 +390,7 @@ public class GameScreen extends Screen {
 		g.drawImage(Assets.logo_small, Assets.screenWidth / 2 - 73, 140);
 
 		// Draw Time
-		g.drawString("" + livesLeft, Assets.screenWidth - 194 + 60, 193, pTimeText);
+		g.drawString("" + timeLeft, Assets.screenWidth - 194 + 60, 193, pTimeText);
 		g.drawString("" + totalScore, 130, 193, pScoreText);
 
 		// Draw sound icon
@@ -588,15 +588,15 @@ public class GameScreen extends Screen {
 		// More than four distinct tiles means two lines matched in one move, which earns one extra
 		// unit.
 		if (size > 4)
-			livesLeft = livesLeft + addPoint + 1;
+			timeLeft = timeLeft + addPoint + 1;
 		else
-			livesLeft = livesLeft + addPoint;
+			timeLeft = timeLeft + addPoint;
 
 		// Caps the time at addPoint + 5. For example, with totalScore 60, addPoint is 8, so 3 + 8
 		// = 11 stays under the cap of 13. The starting value of 15 already equals the first tier's
 		// cap.
-		if (livesLeft > addPoint + 5)
-			livesLeft = addPoint + 5;
+		if (timeLeft > addPoint + 5)
+			timeLeft = addPoint + 5;
 		// The score grows by the number of distinct tiles cleared.
 		totalScore += size;
 	}

@@ -220,17 +220,17 @@ public class GameTest {
 		for (int[] c : cases) {
 			settle(s);
 			s.totalScore = c[0];
-			s.livesLeft = c[1];
+			s.timeLeft = c[1];
 			landOn(s, ROW_4321);
-			assertEquals(c[2], s.livesLeft);
+			assertEquals(c[2], s.timeLeft);
 			assertEquals(c[0] + 4, s.totalScore);
 		}
 		settle(s);
 		s.totalScore = 0;
-		s.livesLeft = 3;
+		s.timeLeft = 3;
 		landOn(s, TWO_LINES);
 		assertEquals(7, s.totalScore);
-		assertEquals(14, s.livesLeft);
+		assertEquals(14, s.timeLeft);
 	}
 
 	@Test
@@ -251,9 +251,9 @@ public class GameTest {
 		GameScreen s = startGame();
 		Assets.bestScoreValue = 10;
 		s.totalScore = 40;
-		s.livesLeft = 2;
+		s.timeLeft = 2;
 		Thread.sleep(1500);
-		assertEquals(1, s.livesLeft);
+		assertEquals(1, s.timeLeft);
 		Thread.sleep(1000);
 		assertEquals(GameState.GameOver, s.state);
 		assertEquals(0xFFD6336C, Play.frames(1).getPixel(450, 650));
@@ -302,9 +302,9 @@ public class GameTest {
 		assertEquals(GameState.Paused, s.state);
 		Play.tap(400, 1000);
 		assertEquals(GameState.Running, s.state);
-		int left = s.livesLeft;
+		int left = s.timeLeft;
 		Thread.sleep(1500);
-		assertEquals(left - 1, s.livesLeft);
+		assertEquals(left - 1, s.timeLeft);
 
 		Play.activity.onBackPressed();
 		Play.activity.onBackPressed();
@@ -319,13 +319,13 @@ public class GameTest {
 		GameScreen s = startGame();
 		Play.controller.pause();
 		assertEquals(GameState.Paused, s.state);
-		int left = s.livesLeft;
+		int left = s.timeLeft;
 		Thread.sleep(1200);
-		assertEquals(left, s.livesLeft);
+		assertEquals(left, s.timeLeft);
 		Play.controller.resume();
 		assertEquals(GameState.Running, s.state);
 		Thread.sleep(1500);
-		assertEquals(left - 1, s.livesLeft);
+		assertEquals(left - 1, s.timeLeft);
 	}
 
 	@Test
