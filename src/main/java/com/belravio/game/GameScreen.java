@@ -217,7 +217,7 @@ public class GameScreen extends Screen {
 			TouchEvent event = touchEvents.get(i);
 			// touch down
 			if (event.type == TouchEvent.TOUCH_DOWN) {
-				activeNum = GetInboudNumbo(event.x, event.y);
+				activeNum = GetInboundNumbo(event.x, event.y);
 				if (activeNum != null) {
 					UpdateNumboListState(activeNum);
 					activeNumbo = activeNum;
@@ -266,36 +266,36 @@ public class GameScreen extends Screen {
 	private Numbo GetTargetNumbo(int x, int y, Numbo currentActiveNumbo) {
 		Numbo resN = null;
 		if (x < currentActiveNumbo.topX && y < currentActiveNumbo.topY) {
-			resN = GetInboudNumbo(currentActiveNumbo.topX - 50,
+			resN = GetInboundNumbo(currentActiveNumbo.topX - 50,
 					currentActiveNumbo.topY - 50);
 		} else if (x >= currentActiveNumbo.topX
 				&& x <= currentActiveNumbo.topX + numboWidth
 				&& y < currentActiveNumbo.topY) {
-			resN = GetInboudNumbo(x, currentActiveNumbo.topY - 50);
+			resN = GetInboundNumbo(x, currentActiveNumbo.topY - 50);
 		} else if (x > currentActiveNumbo.topX + numboWidth
 				&& y < currentActiveNumbo.topY) {
-			resN = GetInboudNumbo(currentActiveNumbo.topX + numboWidth + 50,
+			resN = GetInboundNumbo(currentActiveNumbo.topX + numboWidth + 50,
 					currentActiveNumbo.topY - 50);
 		} else if (x < currentActiveNumbo.topX
 				&& y >= currentActiveNumbo.topY
 				&& y <= currentActiveNumbo.topY + numboWidth) {
-			resN = GetInboudNumbo(currentActiveNumbo.topX - 50, y);
+			resN = GetInboundNumbo(currentActiveNumbo.topX - 50, y);
 		} else if (x < currentActiveNumbo.topX
 				&& y > currentActiveNumbo.topY + numboWidth) {
-			resN = GetInboudNumbo(currentActiveNumbo.topX - 50,
+			resN = GetInboundNumbo(currentActiveNumbo.topX - 50,
 					currentActiveNumbo.topY + numboWidth + 50);
 		} else if (x >= currentActiveNumbo.topX
 				&& x <= currentActiveNumbo.topX + numboWidth
 				&& y > currentActiveNumbo.topY + numboWidth) {
-			resN = GetInboudNumbo(x, currentActiveNumbo.topY + numboWidth + 50);
+			resN = GetInboundNumbo(x, currentActiveNumbo.topY + numboWidth + 50);
 		} else if (x > currentActiveNumbo.topX + numboWidth
 				&& y > currentActiveNumbo.topY + numboWidth) {
-			resN = GetInboudNumbo(currentActiveNumbo.topX + numboWidth + 50,
+			resN = GetInboundNumbo(currentActiveNumbo.topX + numboWidth + 50,
 					currentActiveNumbo.topY + numboWidth + 50);
 		} else if (x > currentActiveNumbo.topX + numboWidth
 				&& y >= currentActiveNumbo.topY
 				&& y <= currentActiveNumbo.topY + numboWidth) {
-			resN = GetInboudNumbo(currentActiveNumbo.topX + numboWidth + 50, y);
+			resN = GetInboundNumbo(currentActiveNumbo.topX + numboWidth + 50, y);
 		}
 		return resN;
 	}
@@ -711,7 +711,7 @@ public class GameScreen extends Screen {
 			state = GameState.GameOver;
 	}
 
-	private Numbo GetInboudNumbo(int x, int y) {
+	private Numbo GetInboundNumbo(int x, int y) {
 		Numbo resN = null;
 		for (int i = 0; i < lstNumbo.size(); i++) {
 			Numbo n = lstNumbo.get(i);

@@ -127,8 +127,8 @@ public class Numbo {
 	public void setBg(Background bg) {
 	}
 
-	public void Animate(int targerI, int targetJ, int tX, int tY) {
-		i=targerI;
+	public void Animate(int targetI, int targetJ, int tX, int tY) {
+		i=targetI;
 		j=targetJ;
 		toX=tX;
 		toY=tY;
