@@ -241,7 +241,7 @@ public class GameScreen extends Screen {
 						int activeTopY = activeNumbo.topY;
 
 						// index is the fixed list position from creation, while i and j follow the
-						// tile as it moves. Lookups by cell go through GetNumboValue.
+						// tile as it moves. Lookups by cell go through GetNumboAt.
 						lstNumbo.get(activeNumbo.index).Animate(targetNum.i,
 								targetNum.j, targetNum.topX, targetNum.topY);
 						lstNumbo.get(targetNum.index).Animate(activeI, activeJ,
@@ -478,16 +478,16 @@ public class GameScreen extends Screen {
 			// contains, so the list size counts distinct tiles.
 			for (int j = 0; j < 2; j++) {
 				// check 1234 or 4321 in a row
-				String tmp = "" + GetNumboValue(i, j).value
-						+ GetNumboValue(i, j + 1).value
-						+ GetNumboValue(i, j + 2).value
-						+ GetNumboValue(i, j + 3).value;
+				String tmp = "" + GetNumboAt(i, j).value
+						+ GetNumboAt(i, j + 1).value
+						+ GetNumboAt(i, j + 2).value
+						+ GetNumboAt(i, j + 3).value;
 				if (tmp.equalsIgnoreCase("1234")
 						|| tmp.equalsIgnoreCase("4321")) {
-					lstMatchedIds.add(GetNumboValue(i, j).index);
-					lstMatchedIds.add(GetNumboValue(i, j + 1).index);
-					lstMatchedIds.add(GetNumboValue(i, j + 2).index);
-					lstMatchedIds.add(GetNumboValue(i, j + 3).index);
+					lstMatchedIds.add(GetNumboAt(i, j).index);
+					lstMatchedIds.add(GetNumboAt(i, j + 1).index);
+					lstMatchedIds.add(GetNumboAt(i, j + 2).index);
+					lstMatchedIds.add(GetNumboAt(i, j + 3).index);
 				}
 			}
 		}
@@ -495,20 +495,20 @@ public class GameScreen extends Screen {
 		for (int j = 0; j < 5; j++) {
 			for (int i = 0; i < 2; i++) {
 				// check 1234 or 4321 in a column
-				String tmp = "" + GetNumboValue(i, j).value
-						+ GetNumboValue(i + 1, j).value
-						+ GetNumboValue(i + 2, j).value
-						+ GetNumboValue(i + 3, j).value;
+				String tmp = "" + GetNumboAt(i, j).value
+						+ GetNumboAt(i + 1, j).value
+						+ GetNumboAt(i + 2, j).value
+						+ GetNumboAt(i + 3, j).value;
 				if (tmp.equalsIgnoreCase("1234")
 						|| tmp.equalsIgnoreCase("4321")) {
-					if (!lstMatchedIds.contains(GetNumboValue(i, j).index))
-						lstMatchedIds.add(GetNumboValue(i, j).index);
-					if (!lstMatchedIds.contains(GetNumboValue(i + 1, j).index))
-						lstMatchedIds.add(GetNumboValue(i + 1, j).index);
-					if (!lstMatchedIds.contains(GetNumboValue(i + 2, j).index))
-						lstMatchedIds.add(GetNumboValue(i + 2, j).index);
-					if (!lstMatchedIds.contains(GetNumboValue(i + 3, j).index))
-						lstMatchedIds.add(GetNumboValue(i + 3, j).index);
+					if (!lstMatchedIds.contains(GetNumboAt(i, j).index))
+						lstMatchedIds.add(GetNumboAt(i, j).index);
+					if (!lstMatchedIds.contains(GetNumboAt(i + 1, j).index))
+						lstMatchedIds.add(GetNumboAt(i + 1, j).index);
+					if (!lstMatchedIds.contains(GetNumboAt(i + 2, j).index))
+						lstMatchedIds.add(GetNumboAt(i + 2, j).index);
+					if (!lstMatchedIds.contains(GetNumboAt(i + 3, j).index))
+						lstMatchedIds.add(GetNumboAt(i + 3, j).index);
 				}
 			}
 		}
@@ -537,12 +537,12 @@ public class GameScreen extends Screen {
 				// rise. The cleared tile is then placed one tile height above the board, at
 				// 250 - 120 - 10 = 120.
 				for (int i = 4; i >= 0; i--) {
-					tmpNumboFrom = GetNumboValue(i, j);
+					tmpNumboFrom = GetNumboAt(i, j);
 					if (tmpNumboFrom.state == NumboState.Hidden
 							|| tmpNumboFrom.state == NumboState.Die) {
 						if (i > 0) {
 							for (int k = i - 1; k >= 0; k--) {
-								tmpNumboTo = GetNumboValue(k, j);
+								tmpNumboTo = GetNumboAt(k, j);
 								if (tmpNumboTo.state != NumboState.Hidden
 										&& tmpNumboTo.state != NumboState.Die) {
 									int tmpI = tmpNumboFrom.i;
@@ -636,7 +636,7 @@ public class GameScreen extends Screen {
 	 * Linear search by current cell, because tiles change rows during drops. Returns null if no
 	 * tile holds that cell.
 	 */
-	private Numbo GetNumboValue(int i, int j) {
+	private Numbo GetNumboAt(int i, int j) {
 		for (int idx = 0; idx < 25; idx++) {
 			if (lstNumbo.get(idx).i == i && lstNumbo.get(idx).j == j) {
 				return lstNumbo.get(idx);
